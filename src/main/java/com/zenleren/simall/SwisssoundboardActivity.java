@@ -1,0 +1,6 @@
+package com.zenleren.simall;
+
+import android.app.Activity;
+
+public class SwisssoundboardActivity extends Activity {
+}
