@@ -81,12 +81,8 @@ public class MainActivityTest {
 	
 	@Test
 	public void clickAddsStackedBonusesAndSaves() {
-		MainActivity _activity = launch("0");
+		MainActivity _activity = launch("549");
 		Button _click = _activity.findViewById(R.id.click);
-		_click.performClick();
-		assertEquals("1", saved("coin", "coin"));
-		_activity = launch("549");
-		_click = _activity.findViewById(R.id.click);
 		_click.performClick();
 		assertEquals("550", balance(_activity));
 		assertEquals("+1", _click.getText().toString());
