@@ -22,7 +22,7 @@ public class Launch {
 	@Test
 	public void start() {
 		Intent _intent = RuntimeEnvironment.getApplication().getPackageManager().getLaunchIntentForPackage("com.zenleren.simall");
-		MainActivity _activity = Robolectric.buildActivity(MainActivity.class, _intent).setup().visible().get();
+		MainActivity _activity = Robolectric.buildActivity(MainActivity.class, _intent).setup().get();
 		print(_activity.getWindow().getDecorView());
 		AlertDialog _gift = ShadowAlertDialog.getLatestAlertDialog();
 		if (_gift != null && _gift.isShowing()) {
