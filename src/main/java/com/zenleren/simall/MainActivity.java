@@ -415,7 +415,7 @@ public class MainActivity extends Activity {
 	}
 	
 	private void initializeLogic() {
-		linear2.setElevation((float)10);
+		linear2.setElevation(10);
 		// These replace the builders created in initialize with themed ones. The click handlers
 		// read the fields when a click happens, so every dialog uses these builders.
 		paycoin = new AlertDialog.Builder(this, 3);
@@ -434,11 +434,11 @@ public class MainActivity extends Activity {
 			pil.edit().putString("pil", "0").commit();
 		}
 		// The gift dialog appears only when this draw is exactly 25, 50 or 75.
-		prus = SketchwareUtil.getRandom((int)(0), (int)(100));
+		prus = SketchwareUtil.getRandom(0, 100);
 		if (prus == 25 || prus == 50 || prus == 75) {
 			// The gift amount is kept in ura as text so the Claim handler can read it later.
 			// Nothing is added unless Claim is pressed.
-			ura.setText(String.valueOf((long)(SketchwareUtil.getRandom((int)(1), (int)(1000)))));
+			ura.setText(String.valueOf(SketchwareUtil.getRandom(1, 1000)));
 			priz.setTitle("Подарок!");
 			priz.setMessage("Привет, мы дарим вам: ".concat(ura.getText().toString().concat(" жетонов! Если вы их берёте нажмите \"ЗАБРАТЬ\".")));
 			priz.setPositiveButton("Забрать", new DialogInterface.OnClickListener() {
