@@ -418,9 +418,9 @@ public class MainActivity extends Activity {
 		linear2.setElevation(10);
 		// These replace the builders created in initialize with themed ones. The click handlers
 		// read the fields when a click happens, so every dialog uses these builders.
-		paycoin = new AlertDialog.Builder(this, 3);
-		kred = new AlertDialog.Builder(this, 3);
-		priz = new AlertDialog.Builder(this, 3);
+		paycoin = new AlertDialog.Builder(this, AlertDialog.THEME_HOLO_LIGHT);
+		kred = new AlertDialog.Builder(this, AlertDialog.THEME_HOLO_LIGHT);
+		priz = new AlertDialog.Builder(this, AlertDialog.THEME_HOLO_LIGHT);
 		// On first launch the balance and pil are both set to "0", and the game flag is written.
 		// Later launches restore the text from coin. This depends on coin having been written
 		// whenever the flag is "1".
