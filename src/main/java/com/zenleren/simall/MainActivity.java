@@ -48,7 +48,7 @@ public class MainActivity extends Activity {
 	 * One Intent is reused for every navigation. Each launch calls setClass first, so the earlier
 	 * target is overwritten.
 	 */
-	private Intent q = new Intent();
+	private Intent intent = new Intent();
 	private AlertDialog.Builder kred;
 	private SharedPreferences krutom;
 	private SharedPreferences swsd;
@@ -104,8 +104,8 @@ public class MainActivity extends Activity {
 					paycoin.setPositiveButton("Перейти", new DialogInterface.OnClickListener() {
 						@Override
 						public void onClick(DialogInterface _dialog, int _which) {
-							q.setClass(getApplicationContext(), PayActivity.class);
-							startActivity(q);
+							intent.setClass(getApplicationContext(), PayActivity.class);
+							startActivity(intent);
 						}
 					});
 					paycoin.setNegativeButton("Отмена", new DialogInterface.OnClickListener() {
@@ -199,8 +199,8 @@ public class MainActivity extends Activity {
 				// The value "1" under key "1" marks a permanent purchase. A missing key returns
 				// "", which counts as not bought.
 				if (krutom.getString("1", "").equals("1")) {
-					q.setClass(getApplicationContext(), KrutometrActivity.class);
-					startActivity(q);
+					intent.setClass(getApplicationContext(), KrutometrActivity.class);
+					startActivity(intent);
 				}
 				else {
 					kred.setTitle("Крутомометр");
@@ -216,8 +216,8 @@ public class MainActivity extends Activity {
 								// balance is saved before the activity is left.
 								textview3.setText(String.valueOf((long)(Double.parseDouble(textview3.getText().toString()) - 20000)));
 								coin.edit().putString("coin", textview3.getText().toString()).commit();
-								q.setClass(getApplicationContext(), KrutometrActivity.class);
-								startActivity(q);
+								intent.setClass(getApplicationContext(), KrutometrActivity.class);
+								startActivity(intent);
 								// This purchase closes the main screen, while the soundboard and
 								// map purchases leave it open underneath.
 								finish();
@@ -235,8 +235,8 @@ public class MainActivity extends Activity {
 							if (Double.parseDouble(textview3.getText().toString()) > 69) {
 								textview3.setText(String.valueOf((long)(Double.parseDouble(textview3.getText().toString()) - 70)));
 								coin.edit().putString("coin", textview3.getText().toString()).commit();
-								q.setClass(getApplicationContext(), KrutometrActivity.class);
-								startActivity(q);
+								intent.setClass(getApplicationContext(), KrutometrActivity.class);
+								startActivity(intent);
 								finish();
 							}
 							else {
@@ -259,8 +259,8 @@ public class MainActivity extends Activity {
 			@Override
 			public void onClick(View _view) {
 				if (swsd.getString("1", "").equals("1")) {
-					q.setClass(getApplicationContext(), SwisssoundboardActivity.class);
-					startActivity(q);
+					intent.setClass(getApplicationContext(), SwisssoundboardActivity.class);
+					startActivity(intent);
 				}
 				else {
 					// kred is shared by three shop dialogs. Each branch sets the title, the
@@ -276,8 +276,8 @@ public class MainActivity extends Activity {
 								swsd.edit().putString("1", "1").commit();
 								textview3.setText(String.valueOf((long)(Double.parseDouble(textview3.getText().toString()) - 18000)));
 								coin.edit().putString("coin", textview3.getText().toString()).commit();
-								q.setClass(getApplicationContext(), SwisssoundboardActivity.class);
-								startActivity(q);
+								intent.setClass(getApplicationContext(), SwisssoundboardActivity.class);
+								startActivity(intent);
 							}
 							else {
 								SketchwareUtil.showMessage(getApplicationContext(), "Недостаточно жетонов!");
@@ -291,8 +291,8 @@ public class MainActivity extends Activity {
 							if (Double.parseDouble(textview3.getText().toString()) > 99) {
 								textview3.setText(String.valueOf((long)(Double.parseDouble(textview3.getText().toString()) - 100)));
 								coin.edit().putString("coin", textview3.getText().toString()).commit();
-								q.setClass(getApplicationContext(), SwisssoundboardActivity.class);
-								startActivity(q);
+								intent.setClass(getApplicationContext(), SwisssoundboardActivity.class);
+								startActivity(intent);
 							}
 							else {
 								SketchwareUtil.showMessage(getApplicationContext(), "Недостаточно жетонов!");
@@ -314,8 +314,8 @@ public class MainActivity extends Activity {
 			@Override
 			public void onClick(View _view) {
 				if (dey.getString("1", "").equals("1")) {
-					q.setClass(getApplicationContext(), SwitzermapActivity.class);
-					startActivity(q);
+					intent.setClass(getApplicationContext(), SwitzermapActivity.class);
+					startActivity(intent);
 				}
 				else {
 					kred.setTitle("Где находится Швейцарий и что он делает");
@@ -328,8 +328,8 @@ public class MainActivity extends Activity {
 								dey.edit().putString("1", "1").commit();
 								textview3.setText(String.valueOf((long)(Double.parseDouble(textview3.getText().toString()) - 5000)));
 								coin.edit().putString("coin", textview3.getText().toString()).commit();
-								q.setClass(getApplicationContext(), SwitzermapActivity.class);
-								startActivity(q);
+								intent.setClass(getApplicationContext(), SwitzermapActivity.class);
+								startActivity(intent);
 							}
 							else {
 								SketchwareUtil.showMessage(getApplicationContext(), "Недостаточно жетонов!");
@@ -343,8 +343,8 @@ public class MainActivity extends Activity {
 							if (Double.parseDouble(textview3.getText().toString()) > 19) {
 								textview3.setText(String.valueOf((long)(Double.parseDouble(textview3.getText().toString()) - 20)));
 								coin.edit().putString("coin", textview3.getText().toString()).commit();
-								q.setClass(getApplicationContext(), SwitzermapActivity.class);
-								startActivity(q);
+								intent.setClass(getApplicationContext(), SwitzermapActivity.class);
+								startActivity(intent);
 							}
 							else {
 								SketchwareUtil.showMessage(getApplicationContext(), "Недостаточно жетонов!");
@@ -368,8 +368,8 @@ public class MainActivity extends Activity {
 				// Once pist is set, the shop dialog is skipped and the pistol screen opens
 				// directly.
 				if (pist.getString("1", "").equals("1")) {
-					q.setClass(getApplicationContext(), PistolActivity.class);
-					startActivity(q);
+					intent.setClass(getApplicationContext(), PistolActivity.class);
+					startActivity(intent);
 					finish();
 				}
 				else {
@@ -383,8 +383,8 @@ public class MainActivity extends Activity {
 								pist.edit().putString("1", "1").commit();
 								textview3.setText(String.valueOf((long)(Double.parseDouble(textview3.getText().toString()) - 100000)));
 								coin.edit().putString("coin", textview3.getText().toString()).commit();
-								q.setClass(getApplicationContext(), PistolActivity.class);
-								startActivity(q);
+								intent.setClass(getApplicationContext(), PistolActivity.class);
+								startActivity(intent);
 								finish();
 							}
 							else {
@@ -397,8 +397,8 @@ public class MainActivity extends Activity {
 					kred.setNeutralButton("Пистолет", new DialogInterface.OnClickListener() {
 						@Override
 						public void onClick(DialogInterface _dialog, int _which) {
-							q.setClass(getApplicationContext(), PistolActivity.class);
-							startActivity(q);
+							intent.setClass(getApplicationContext(), PistolActivity.class);
+							startActivity(intent);
 							finish();
 						}
 					});
