@@ -24,7 +24,7 @@ public class MainActivity extends Activity {
 	/**
 	 * This holds the random draw that decides whether the startup gift is offered.
 	 */
-	private double prus = 0;
+	private double giftDraw = 0;
 	
 	private LinearLayout linear2;
 	private ScrollView vscroll1;
@@ -434,8 +434,8 @@ public class MainActivity extends Activity {
 			pil.edit().putString("pil", "0").commit();
 		}
 		// The gift dialog appears only when this draw is exactly 25, 50 or 75.
-		prus = SketchwareUtil.getRandom(0, 100);
-		if (prus == 25 || prus == 50 || prus == 75) {
+		giftDraw = SketchwareUtil.getRandom(0, 100);
+		if (giftDraw == 25 || giftDraw == 50 || giftDraw == 75) {
 			// The gift amount is kept in ura as text so the Claim handler can read it later.
 			// Nothing is added unless Claim is pressed.
 			ura.setText(String.valueOf(SketchwareUtil.getRandom(1, 1000)));
