@@ -1,16 +1,13 @@
 package com.zenleren.simall;
 
 import android.app.AlertDialog;
-import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 
 import static org.robolectric.Shadows.shadowOf;
@@ -21,8 +18,7 @@ public class Launch {
 	
 	@Test
 	public void start() {
-		Intent _intent = RuntimeEnvironment.getApplication().getPackageManager().getLaunchIntentForPackage("com.zenleren.simall");
-		MainActivity _activity = Robolectric.buildActivity(MainActivity.class, _intent).setup().get();
+		MainActivity _activity = MainActivityTest.launch(null);
 		print(_activity.getWindow().getDecorView());
 		AlertDialog _gift = ShadowAlertDialog.getLatestAlertDialog();
 		if (_gift != null && _gift.isShowing()) {
