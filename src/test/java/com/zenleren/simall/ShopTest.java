@@ -52,14 +52,19 @@ public class ShopTest {
 		opened(_activity, PayActivity.class, false);
 	}
 	
+	/** Buys a screen forever with exactly its price: sets its flag, spends all, opens it and closes main. */
+	private static void buyForever(int _button, String _title, int _price, String _flag, Class<? extends Activity> _screen) {
+		MainActivity _activity = launch(String.valueOf(_price));
+		press(open(_activity, _button, _title), AlertDialog.BUTTON_POSITIVE);
+		assertEquals("1", saved(_flag, "1"));
+		assertEquals("0", saved("coin", "coin"));
+		opened(_activity, _screen, true);
+	}
+	
 	@Test
 	public void krutometrBuyOwnAndShortOfTokens() {
-		MainActivity _activity = launch("20000");
-		press(open(_activity, R.id.button1, "Крутомометр"), AlertDialog.BUTTON_POSITIVE);
-		assertEquals("1", saved("krutom", "1"));
-		assertEquals("0", saved("coin", "coin"));
-		opened(_activity, KrutometrActivity.class, true);
-		_activity = launch("0");
+		buyForever(R.id.button1, "Крутомометр", 20000, "krutom", KrutometrActivity.class);
+		MainActivity _activity = launch("0");
 		AlertDialog _before = ShadowAlertDialog.getLatestAlertDialog();
 		_activity.findViewById(R.id.button1).performClick();
 		assertSame(_before, ShadowAlertDialog.getLatestAlertDialog());
@@ -97,13 +102,9 @@ public class ShopTest {
 	
 	@Test
 	public void pistolUnlimitedAndFree() {
-		MainActivity _activity = launch("100000");
-		press(open(_activity, R.id.button6, "Пистолет"), AlertDialog.BUTTON_POSITIVE);
-		assertEquals("1", saved("pist", "1"));
-		assertEquals("0", saved("coin", "coin"));
-		opened(_activity, PistolActivity.class, true);
+		buyForever(R.id.button6, "Пистолет", 100000, "pist", PistolActivity.class);
 		save("pist", "1", "");
-		_activity = launch("5");
+		MainActivity _activity = launch("5");
 		press(open(_activity, R.id.button6, "Пистолет"), AlertDialog.BUTTON_NEUTRAL);
 		assertEquals("5", saved("coin", "coin"));
 		assertEquals("", saved("pist", "1"));
